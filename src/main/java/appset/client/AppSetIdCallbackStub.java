@@ -1,0 +1,32 @@
+package appset.client;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+
+import appset.AppSetIdResult;
+
+/**
+ * Server implementation of the specific callback required
+ *
+ *
+ *
+ */
+public abstract class AppSetIdCallbackStub extends CallbackStub implements AppSetIdCallback {
+    /**
+     * Only transaction 1 is handled. The read order is fixed: Status first, then the result.
+     * Reversing it would misread the parcel.
+     */
+    @Override
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 1) {
+            return false;
+        }
+        onResult(AppSetParcelUtil.readTypedObject(data, Status.CREATOR), AppSetParcelUtil.readTypedObject(data, AppSetIdResult.CREATOR));
+        return true;
+    }
+
+    public AppSetIdCallbackStub() {
+        super("com.google.android.gms.appset.internal.IAppSetIdCallback");
+    }
+}

@@ -1,0 +1,54 @@
+package appset.client;
+
+import android.content.Context;
+
+import tasks.Task;
+import tasks.Tasks;
+import appset.AppSetIdClient;
+import appset.AppSetIdInfo;
+import availability.PlayServicesChecker;
+import googleapi.ApiException;
+
+/**
+ * Implementation of the App Set ID task provider
+ *
+ */
+public final class AppSetIdTaskProvider implements AppSetIdClient {
+    private final AppSetIdClient appSetClient;
+    private final AppSetIdClient fallbackClient;
+
+    /**
+     * Both clients are built once here and reused for every request.
+     */
+    public AppSetIdTaskProvider(Context context) {
+        PlayServicesChecker apiAvailability = PlayServicesChecker.getInstance();
+        this.appSetClient = new AppSetClient(context, apiAvailability);
+        this.fallbackClient = AppSetClientFactory.getInstance(context);
+    }
+
+    @Override
+    public final Task<AppSetIdInfo> getAppSetId() {
+        // Success and cancellation pass through unchanged. Statuses 43001, 43002, 43003 and 17
+        // switch to the fallback client, while 43000 and 15 become plain exceptions with a
+        // readable message. Any other failure, including a non-ApiException error, is returned as
+        // is.
+        return appSetClient.getAppSetId().continueWithTask(task -> {
+            Task appSetIdTask = task;
+            if (task.isSuccessful() || task.isCanceled()) {
+                return appSetIdTask;
+            }
+            Exception exception = task.getException();
+            if (exception instanceof ApiException) {
+                int statusCode = ((ApiException) exception).getStatusCode();
+                if (statusCode == 43001 || statusCode == 43002 || statusCode == 43003 || statusCode == 17) {
+                    appSetIdTask = fallbackClient.getAppSetId();
+                } else if (statusCode == 43000) {
+                    appSetIdTask = Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
+                } else if (statusCode == 15) {
+                    appSetIdTask = Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
+                }
+            }
+            return appSetIdTask;
+            });
+        }
+    }

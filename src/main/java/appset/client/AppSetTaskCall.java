@@ -1,0 +1,29 @@
+package appset.client;
+
+import apicall.RemoteCall;
+import appset.AppSetRequest;
+import tasks.TaskCompletionSource;
+
+/**
+ * Parameters for submitting the App Set ID request
+ *
+ *
+ */
+public final class AppSetTaskCall implements RemoteCall {
+    public final AppSetClient client;
+    @Override
+    public final void accept(Object client, Object listener) {
+        AppSetClient outer = this.client;
+        AppSetCallClient appSetCallClient = (AppSetCallClient) client;
+        final TaskCompletionSource callback = (TaskCompletionSource) listener;
+        AppSetRequest appSetRequest = new AppSetRequest(null, null);
+        AppSetServiceProxy appSetServiceProxy = (AppSetServiceProxy) appSetCallClient.getService();
+        AppSetIdCallbackImpl appSetIdCallbackImpl = new AppSetIdCallbackImpl(outer, callback);
+        appSetServiceProxy.getAppSetId(appSetRequest, appSetIdCallbackImpl);
+    }
+
+    public AppSetTaskCall(AppSetClient client) {
+        this.client = client;
+    }
+    
+}
