@@ -1,7 +1,7 @@
 package roulette;
 
-import e6.c_2;
-import util.DialogUtils;
+import com.google.gson.annotations.SerializedName;
+import app.utils.DialogUtils;
 
 /**
  * Representa una quitta, o ciò su cui si andrà a puntare, con un insieme di
@@ -14,37 +14,37 @@ public class Bet {
 	 * Either combination is set (single mode) or combination1, combination2 and sequence are set
 	 * (double mode). Most methods branch on combination being null.
 	 */
-	@c_2("nome")
+	@SerializedName("nome")
 	private String name;
 
-	@c_2("personale")
+	@SerializedName("personale")
 	private boolean personal;
 
-	@c_2("combinazione")
+	@SerializedName("combinazione")
 	private String[] combination;
-	@c_2("ritardoAccumulato")
+	@SerializedName("ritardoAccumulato")
 	private int accumulatedDelay;
-	@c_2("ritardoDaMostrare")
+	@SerializedName("ritardoDaMostrare")
 	private int delayToShow;
-	@c_2("combinazione1")
+	@SerializedName("combinazione1")
 	private String[] combination1;
-	@c_2("combinazione2")
+	@SerializedName("combinazione2")
 	private String[] combination2;
-	@c_2("stato")
+	@SerializedName("stato")
 	private boolean state = true;
-	@c_2("nomeDoppio1")
+	@SerializedName("nomeDoppio1")
 	private String doubleName1;
-	@c_2("nomeDoppio2")
+	@SerializedName("nomeDoppio2")
 	private String doubleName2;
-	@c_2("primaVolta")
+	@SerializedName("primaVolta")
 	private boolean firstTime = true;
-	@c_2("evidenziato")
+	@SerializedName("evidenziato")
 	public boolean highlighted;
-	@c_2("invisibile")
+	@SerializedName("invisibile")
 	public boolean invisible;
-	@c_2("sequenza")
+	@SerializedName("sequenza")
 	private int[] sequence;
-	@c_2("doveInSequenza")
+	@SerializedName("doveInSequenza")
 	private int positionInSequence;
 
 	public Bet(String name, String[] combination, int timeToShow, boolean personal) {

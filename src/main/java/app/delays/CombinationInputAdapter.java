@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import it.selnera.roulettemonitor.R;
-import ui.DialogUtils;
+import app.utils.DialogUtils;
 import roulette.CombinationMath;
 
 import java.util.ArrayList;

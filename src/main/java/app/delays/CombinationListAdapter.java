@@ -14,7 +14,7 @@ import android.widget.TextView;
 import it.selnera.roulettemonitor.InserimentoCombinazioniActivity;
 import it.selnera.roulettemonitor.R;
 import it.selnera.roulettemonitor.RM;
-import ui.DialogUtils;
+import app.utils.DialogUtils;
 import roulette.Bet;
 
 import java.util.ArrayList;

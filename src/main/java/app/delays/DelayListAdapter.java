@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.selnera.roulettemonitor.R;
 import it.selnera.roulettemonitor.RM;
-import ui.DialogUtils;
+import app.utils.DialogUtils;
 import roulette.Bet;
 import roulette.HotNumbersBet;
 
@@ -29,6 +29,13 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
 
     public DelayListAdapter(ArrayList<Bet> items) {
         this.items = items;
+    }
+
+    /**
+     * Redraws every row from the shared list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -5,39 +5,39 @@ import android.content.Context;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import appset.AppSetConstants;
 import appset.AppSetIdClient;
 import appset.AppSetIdInfo;
-import availability.PlayServicesChecker;
-import googleapi.ApiClient;
-import googleapi.ApiException;
-import googleapi.AppSetApi;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
 
 /**
  * Client implementation of the App Set ID client
  *
  *
  */
-public final class AppSetClient extends ApiClient<AppSetApi.AppSetOptions.NoOptions> implements AppSetIdClient {
-    private static final AppSetApi.ClientKey<AppSetCallClient> clientKey;
-    private static final AppSetApi.ApiClientBuilder<AppSetCallClient, AppSetApi.AppSetOptions.NoOptions> clientBuilder = new AppSetClientBuilder();
-    private static final AppSetApi<AppSetApi.AppSetOptions.NoOptions> api;
+public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> implements AppSetIdClient {
+    private static final Api.ClientKey<AppSetCallClient> clientKey;
+    private static final Api.AbstractClientBuilder<AppSetCallClient, Api.ApiOptions.NoOptions> clientBuilder = new AppSetClientBuilder();
+    private static final Api<Api.ApiOptions.NoOptions> api;
 
     static {
         // The same key instance is stored in the field and handed to the API, so both refer to one
         // key object.
-        AppSetApi.ClientKey<AppSetCallClient> key = new AppSetApi.ClientKey<>();
+        Api.ClientKey<AppSetCallClient> key = new Api.ClientKey<>();
         clientKey = key;
-        api = new AppSetApi<>("AppSet.API", clientBuilder, key);
+        api = new Api<>("AppSet.API", clientBuilder, key);
     }
 
     private final Context context;
-    private final PlayServicesChecker apiAvailability;
+    private final GoogleApiAvailabilityLight apiAvailability;
 
-    AppSetClient(Context context, PlayServicesChecker apiAvailability) {
-        super(context, api, AppSetApi.AppSetOptions.NO_OPTIONS, ApiClient.Settings.DEFAULT);
+    AppSetClient(Context context, GoogleApiAvailabilityLight apiAvailability) {
+        super(context, api, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         this.context = context;
         this.apiAvailability = apiAvailability;
     }
@@ -47,8 +47,8 @@ public final class AppSetClient extends ApiClient<AppSetApi.AppSetOptions.NoOpti
         // The remote call runs only when the availability check returns 0. Any other result fails
         // the task with status 17, which AppSetIdTaskProvider treats as a reason to use the
         // fallback client.
-        if (apiAvailability.getAvailabilityStatus(context, 212800000) == 0) {
-            return execute(TaskApiCall.builder().setFeatures(AppSetConstants.FEATURES).run(new AppSetTaskCall(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
+        if (apiAvailability.isGooglePlayServicesAvailable(context, 212800000) == 0) {
+            return doRead(TaskApiCall.builder().setFeatures(AppSetConstants.FEATURES).run(new AppSetTaskCall(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
         }
         return Tasks.forException(new ApiException(new Status(17)));
     }

@@ -2,8 +2,8 @@ package appset.client;
 
 import com.google.android.gms.common.api.Status;
 
-import apicall.TaskUtils;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import appset.AppSetIdInfo;
 import appset.AppSetIdResult;
 
@@ -24,6 +24,6 @@ final class AppSetIdCallbackImpl extends AppSetIdCallbackStub {
     public final void onResult(Status status, AppSetIdResult appSetIdResult) {
         // A null result is passed on as null. Otherwise its id and scope are copied into
         // AppSetIdInfo before the task is completed with the status.
-        TaskUtils.completeTask(status, appSetIdResult != null ? new AppSetIdInfo(appSetIdResult.getId(), appSetIdResult.getScope()) : null, callback);
+        TaskUtil.setResultOrApiException(status, appSetIdResult != null ? new AppSetIdInfo(appSetIdResult.getId(), appSetIdResult.getScope()) : null, callback);
     }
 }

@@ -2,12 +2,12 @@ package appset.client;
 
 import android.content.Context;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import appset.AppSetIdClient;
 import appset.AppSetIdInfo;
-import availability.PlayServicesChecker;
-import googleapi.ApiException;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Implementation of the App Set ID task provider
@@ -21,7 +21,7 @@ public final class AppSetIdTaskProvider implements AppSetIdClient {
      * Both clients are built once here and reused for every request.
      */
     public AppSetIdTaskProvider(Context context) {
-        PlayServicesChecker apiAvailability = PlayServicesChecker.getInstance();
+        GoogleApiAvailabilityLight apiAvailability = GoogleApiAvailabilityLight.getInstance();
         this.appSetClient = new AppSetClient(context, apiAvailability);
         this.fallbackClient = AppSetClientFactory.getInstance(context);
     }

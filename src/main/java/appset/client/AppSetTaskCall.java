@@ -1,8 +1,11 @@
 package appset.client;
 
-import apicall.RemoteCall;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import appset.AppSetRequest;
-import tasks.TaskCompletionSource;
 
 /**
  * Parameters for submitting the App Set ID request
@@ -12,7 +15,7 @@ import tasks.TaskCompletionSource;
 public final class AppSetTaskCall implements RemoteCall {
     public final AppSetClient client;
     @Override
-    public final void accept(Object client, Object listener) {
+    public final void accept(Object client, Object listener) throws RemoteException {
         AppSetClient outer = this.client;
         AppSetCallClient appSetCallClient = (AppSetCallClient) client;
         final TaskCompletionSource callback = (TaskCompletionSource) listener;

@@ -1,6 +1,6 @@
 package appset.client;
 
-import clock.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 /**
  * Task which checks on the App Set ID expiration
@@ -15,7 +15,7 @@ final class ExpiryCheckTask implements Runnable {
         long expirationTime = outer.getExpirationTime();
         // -1 means no expiry is recorded. The stored ID is cleared only once the current time
         // passes the expiry.
-        if (expirationTime != -1 && Clock.getInstance().currentTimeMillis() > expirationTime) {
+        if (expirationTime != -1 && DefaultClock.getInstance().currentTimeMillis() > expirationTime) {
             AppSetClientFactory.clearStoredId(AppSetClientFactory.getContext(outer));
         }
     }

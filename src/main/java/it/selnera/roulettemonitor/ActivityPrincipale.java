@@ -48,7 +48,7 @@ import ui.HelpFragment;
 import app.ui.NumberDelayFragment;
 import app.ui.PersonalCombinationsFragment;
 import app.ui.RouletteFragment;
-import utils.DialogUtils;
+import app.utils.DialogUtils;
 
 /**
  * Main screen: hosts the navigation drawer and its fragments, loads and saves the three extraction

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import it.selnera.roulettemonitor.Classi.MioBottone;
 
-import utils.DialogUtils;
+import app.utils.DialogUtils;
 
 import app.delays.CombinationInputAdapter;
 import roulette.Bet;

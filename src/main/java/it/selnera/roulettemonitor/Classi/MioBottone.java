@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class MioBottone extends f_2 {
+public class MioBottone extends AppCompatButton {
 
     // text size follows the button height
     private void getTextFont() {

@@ -1,0 +1,48 @@
+package appset;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The App Set service's answer as it crosses the binder: the ID and its scope.
+ */
+public final class AppSetIdResult implements Parcelable {
+    public static final Creator<AppSetIdResult> CREATOR = new Creator<AppSetIdResult>() {
+        @Override
+        public AppSetIdResult createFromParcel(Parcel parcel) {
+            return new AppSetIdResult(parcel.readString(), parcel.readInt());
+        }
+
+        @Override
+        public AppSetIdResult[] newArray(int size) {
+            return new AppSetIdResult[size];
+        }
+    };
+
+    private final String id;
+    private final int scope;
+
+    public AppSetIdResult(String id, int scope) {
+        this.id = id;
+        this.scope = scope;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getScope() {
+        return scope;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeInt(scope);
+    }
+}
