@@ -318,12 +318,16 @@ public class ActivityPrincipaleTest {
         return entry;
     }
 
+    private InserimentoCombinazioniActivity insertFromMyCombinations() {
+        navigate(R.id.nav_miecombinazioni);
+        shown().getView().findViewById(R.id.mieCombinazioniButtonInsert).performClick();
+        return openEntry(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void anEnteredCombinationIsListedEditedAndDeleted() {
         start();
-        navigate(R.id.nav_miecombinazioni);
-        shown().getView().findViewById(R.id.mieCombinazioniButtonInsert).performClick();
-        InserimentoCombinazioniActivity entry = openEntry(shadowOf(activity).getNextStartedActivity());
+        InserimentoCombinazioniActivity entry = insertFromMyCombinations();
         type("5", "5", "32", "17");
         GridView grid = entry.findViewById(R.id.miaLista);
         assertEquals(3, grid.getAdapter().getCount());
@@ -368,9 +372,7 @@ public class ActivityPrincipaleTest {
     @Test
     public void settingsSwitchBetsOnWhenLeft() {
         start();
-        navigate(R.id.nav_miecombinazioni);
-        shown().getView().findViewById(R.id.mieCombinazioniButtonInsert).performClick();
-        InserimentoCombinazioniActivity entry = openEntry(shadowOf(activity).getNextStartedActivity());
+        InserimentoCombinazioniActivity entry = insertFromMyCombinations();
         type("1", "2");
         ((EditText) entry.findViewById(R.id.inserimentoCombinazioniNome)).setText("Mia");
         click(R.id.inserimentoCombinazioniSalva);
