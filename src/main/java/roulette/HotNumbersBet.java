@@ -43,8 +43,10 @@ public class HotNumbersBet extends Bet {
 					return -1;
 				if (arg0.getNumberValue() > arg1.getNumberValue())
 					return 1;
-				else
+				else if (arg0.getNumberValue() < arg1.getNumberValue())
 					return -1;
+				else
+					return 0;
 			}
 		});
 		topNumbers.clear();
@@ -58,8 +60,10 @@ public class HotNumbersBet extends Bet {
 			public int compare(NumberTracker arg0, NumberTracker arg1) {
 				if (arg0.getNumberValue() > arg1.getNumberValue())
 					return 1;
-				else
+				else if (arg0.getNumberValue() < arg1.getNumberValue())
 					return -1;
+				else
+					return 0;
 			}
 		});
 		return result;
@@ -73,8 +77,8 @@ public class HotNumbersBet extends Bet {
 		if (cutOff == null)
 			return "";
 		for (NumberTracker num : topNumbers) {
-			// The cutoff is matched by value and highlighted.
-			if (num.getNumberValue() == cutOff.getNumberValue()) {
+			// The cutoff itself is highlighted.
+			if (num == cutOff) {
 				outText += "<font color='#ffcc00'>" + num.getNumber() + "</font>";
 			} else
 				outText += num.getNumber();

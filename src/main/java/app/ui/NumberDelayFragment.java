@@ -76,8 +76,10 @@ public class NumberDelayFragment extends Fragment {
                         // Equal misses fall back to ascending number value.
                         if (b1.getNumberValue() > b2.getNumberValue())
                             return 1;
-                        else
+                        else if (b1.getNumberValue() < b2.getNumberValue())
                             return -1;
+                        else
+                            return 0;
                     }
                 }
             });
@@ -96,8 +98,10 @@ public class NumberDelayFragment extends Fragment {
                     else {
                         if (b1.getNumberValue() > b2.getNumberValue())
                             return 1;
-                        else
+                        else if (b1.getNumberValue() < b2.getNumberValue())
                             return -1;
+                        else
+                            return 0;
                     }
                 }
             });
@@ -120,8 +124,10 @@ public class NumberDelayFragment extends Fragment {
                     else {
                         if (b1.getMisses() > b2.getMisses())
                             return 1;
-                        else
+                        else if (b1.getMisses() < b2.getMisses())
                             return -1;
+                        else
+                            return 0;
                     }
                 }
             });
@@ -143,8 +149,10 @@ public class NumberDelayFragment extends Fragment {
                     else {
                         if (b1.getMisses() > b2.getMisses())
                             return 1;
-                        else
+                        else if (b1.getMisses() < b2.getMisses())
                             return -1;
+                        else
+                            return 0;
                     }
                 }
             });

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.widget.EditText;
 
-import it.selnera.roulettemonitor.R;
-
 /**
  * Roulette number colours and the app's message, confirmation and input dialogs.
  */
@@ -76,12 +74,12 @@ public class DialogUtils {
     }
 
     /**
-     * Asks for a value: the listener reads it from the dialog's field, whose id is R.id.nav_exit.
+     * Asks for a value: the listener reads it from the dialog's field, whose id is android.R.id.edit.
      */
     public static void showInputDialog(Context context, String text, String button,
                                        DialogInterface.OnClickListener ok) {
         EditText input = new EditText(context);
-        input.setId(R.id.nav_exit);
+        input.setId(android.R.id.edit);
         new AlertDialog.Builder(context).setMessage(text).setView(input).setPositiveButton(button, ok)
                 .setNegativeButton(android.R.string.cancel, null).show();
     }

@@ -43,7 +43,7 @@ public class AppSetProxyBase implements IInterface {
 
     protected AppSetProxyBase(IBinder binder, String interfaceName) {
         this.binder = binder;
-        this.descriptor = "com.google.android.gms.appset.internal.IAppSetService";
+        this.descriptor = interfaceName;
     }
 
     @Override

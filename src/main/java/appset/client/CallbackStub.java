@@ -38,6 +38,6 @@ public class CallbackStub extends Binder implements IInterface {
     }
 
     protected CallbackStub(String descriptor) {
-        attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback");
+        attachInterface(this, descriptor);
     }
 }

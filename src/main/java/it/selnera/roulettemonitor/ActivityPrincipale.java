@@ -505,9 +505,8 @@ public class ActivityPrincipale extends AppCompatActivity
                     combo[19] = set[el[4]].n4;
                     line += "." + set[el[4]].name + ")";
                     int enrichedCount = countValidNumbers(combo);
-                    // A candidate is kept only when at least one of its 20 entries falls outside
-                    // 0..36.
-                    if (enrichedCount <= 19) {
+                    // A candidate is kept only when all 20 entries fall within 0..36.
+                    if (enrichedCount == 20) {
                         bet = new Bet(line, combo, c, false);
                         RM.getInstance().combinations.add(bet);
                     }
@@ -929,7 +928,7 @@ public class ActivityPrincipale extends AppCompatActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     AlertDialog d = (AlertDialog) dialog;
-                    Editable txt = ((EditText) d.findViewById(R.id.nav_exit)).getText();
+                    Editable txt = ((EditText) d.findViewById(android.R.id.edit)).getText();
                     // An input that does not parse leaves v at -1, which takes the v <= 0 branch.
                     int v = -1;
                     try {

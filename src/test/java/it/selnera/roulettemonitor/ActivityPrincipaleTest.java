@@ -241,7 +241,7 @@ public class ActivityPrincipaleTest {
     private void testInput(String value) {
         navigate(R.id.nav_test);
         AlertDialog input = dialog();
-        ((EditText) input.findViewById(R.id.nav_exit)).setText(value);
+        ((EditText) input.findViewById(android.R.id.edit)).setText(value);
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -409,7 +409,8 @@ public class ActivityPrincipaleTest {
         setPreference("D " + pair, "0");
         navigate(R.id.nav_main);
         assertEquals(495, bets("T (").size());
-        assertEquals(35 + 231, bets("F (").size());
+        assertEquals(35 + 21, bets("F (").size());
+        assertEquals(1, bets("F (0.1.2.3.4)").size());
         assertEquals(30, bets("C (").size());
         assertEquals("T (1.4.7.10)", bets("T (").get(0).getName());
         assertEquals("Settore 32-10", sector);
@@ -421,7 +422,7 @@ public class ActivityPrincipaleTest {
         assertEquals(1, bets(pair).get(0).getAccumulatedDelay());
         navigate(R.id.nav_ritardocombinazioni);
         ListView list = shown().getView().findViewById(R.id.listViewNumero);
-        assertEquals(6 + 495 + 266 + 30 + 2, list.getAdapter().getCount());
+        assertEquals(6 + 495 + 56 + 30 + 2, list.getAdapter().getCount());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Bet bet = (Bet) list.getAdapter().getItem(i);
             if (bet.getName().equals(sector)) {
