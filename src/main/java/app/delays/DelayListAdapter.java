@@ -88,9 +88,9 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
         //set delay color
         int colorDiff = (delay.getAccumulatedDelay() - delay.getDelayToShow());
 
-        // With keepScreenOn, each value from 0 to 5 has its own color and anything above 5 is
+        // With advancedMode, each value from 0 to 5 has its own color and anything above 5 is
         // black. A negative value matches no case and keeps the color from the holder's last bind.
-        if(RM.getInstance().keepScreenOn) {
+        if(RM.getInstance().advancedMode) {
             if (colorDiff == 0) {//bianco valore iniziale,
                 delayViewHolder.delayText.setTextColor(Color.parseColor("#FFFFFFFF"));
             }
@@ -113,9 +113,9 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
             if (colorDiff > 5) {//nero non giocare piu
                 delayViewHolder.delayText.setTextColor(Color.BLACK);
             }
-        }//keepScreenOn
+        }//advancedMode
         else {
-            // Without keepScreenOn, the colors go in bands: 0 white, 1-4 green, 5-8 yellow, 9-12
+            // Without advancedMode, the colors go in bands: 0 white, 1-4 green, 5-8 yellow, 9-12
             // orange, and anything else, negatives included, red.
             if (colorDiff == 0) {//bianco valore iniziale,
                 delayViewHolder.delayText.setTextColor(Color.parseColor("#FFFFFFFF"));

@@ -204,11 +204,11 @@ public class ActivityPrincipale extends AppCompatActivity
         // doubleZero also decides whether random test spins can produce "00".
         RM.getInstance().doubleZero = p.getBoolean("double0", false);
         RM.getInstance().showHints = p.getBoolean("percent", true);
-        // keepScreenOn is read from "Adv_Config" and gates the whole advanced bet block below, the
-        // advanced menu entry and the ads. darkTheme is read from "screen_on" and is what toggles
+        // advancedMode is read from "Adv_Config" and gates the whole advanced bet block below, the
+        // advanced menu entry and the ads. keepScreenOn is read from "screen_on" and is what toggles
         // FLAG_KEEP_SCREEN_ON.
-        RM.getInstance().keepScreenOn = p.getBoolean("Adv_Config", false);
-        RM.getInstance().darkTheme = p.getBoolean("screen_on", true);
+        RM.getInstance().advancedMode = p.getBoolean("Adv_Config", false);
+        RM.getInstance().keepScreenOn = p.getBoolean("screen_on", true);
         // Numeric preferences are stored as strings. Float.valueOf and Integer.valueOf below throw
         // NumberFormatException on a non-numeric value.
         RM.getInstance().scale = Float.valueOf(p.getString("font_size", "80"));
@@ -365,8 +365,8 @@ public class ActivityPrincipale extends AppCompatActivity
             RM.getInstance().combinations.add(bet);
         }
         // ALTO-BASSO
-        if (RM.getInstance().keepScreenOn) {
-            // Everything up to the closing brace of this block is built only when keepScreenOn
+        if (RM.getInstance().advancedMode) {
+            // Everything up to the closing brace of this block is built only when advancedMode
             // (from "Adv_Config") is true.
             c = Integer.valueOf(p.getString("is_altobasso", "-1"));
             if (c >= 0) {
@@ -904,9 +904,9 @@ public class ActivityPrincipale extends AppCompatActivity
                 // navigateTo call.
                 mainFragment.resetExtractions(false);
                 mainFragment.reloadExtracted();
-                // The keep-screen-on flag follows the "screen_on" preference (darkTheme),
+                // The keep-screen-on flag follows the "screen_on" preference (keepScreenOn),
                 // re-applied after settings may have changed.
-                if (RM.getInstance().darkTheme) {
+                if (RM.getInstance().keepScreenOn) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } else {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -937,13 +937,13 @@ public class ActivityPrincipale extends AppCompatActivity
                     }
 
                     // The value 3011 toggles the "Adv_Config" preference instead of generating
-                    // spins. keepScreenOn in memory changes only at the next rebuildBets, and the
+                    // spins. advancedMode in memory changes only at the next rebuildBets, and the
                     // menu entry and ads change only at the next onCreate.
                     if (v == 3011) {
                         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
                         // Locking removes the key so that the false default in rebuildBets
                         // applies.
-                        if (RM.getInstance().keepScreenOn) {
+                        if (RM.getInstance().advancedMode) {
                             // LOCK
                             p.edit().remove("Adv_Config").apply();
                         } else {
@@ -1100,7 +1100,7 @@ public class ActivityPrincipale extends AppCompatActivity
         MenuItem advancedConfigMenuItem = navigationView.getMenu().findItem(R.id.nav_advanced_config);
         // The advanced settings entry is visible only while the "Adv_Config" flag was on at
         // startup.
-        advancedConfigMenuItem.setVisible(RM.getInstance().keepScreenOn);
+        advancedConfigMenuItem.setVisible(RM.getInstance().advancedMode);
 
         try {
             View headerLayout = navigationView.getHeaderView(0);
@@ -1116,7 +1116,7 @@ public class ActivityPrincipale extends AppCompatActivity
         // With the advanced flag on, the ad view is destroyed and removed and no ad SDK is
         // initialised. Otherwise, ads are initialised and loaded, and a failed load request is
         // ignored.
-        if (RM.getInstance().keepScreenOn) {
+        if (RM.getInstance().advancedMode) {
             adv.destroy();
             adsContainer.removeView(adv);
             adsContainer.setVisibility(View.GONE);
@@ -1129,7 +1129,7 @@ public class ActivityPrincipale extends AppCompatActivity
             } catch (Exception ignored) {
             }
         }
-        if (RM.getInstance().darkTheme) {
+        if (RM.getInstance().keepScreenOn) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -1141,7 +1141,7 @@ public class ActivityPrincipale extends AppCompatActivity
         // Firebase
         RM.getInstance().analytics = FirebaseAnalytics.getInstance(this);
         // Records the advanced flag in Crashlytics reports.
-        FirebaseCrashlytics.getInstance().setCustomKey("Advanced", RM.getInstance().keepScreenOn);
+        FirebaseCrashlytics.getInstance().setCustomKey("Advanced", RM.getInstance().advancedMode);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class RM extends Application {
 
     public boolean          showHints   = false;
 
-    public boolean          keepScreenOn= false;
+    public boolean          advancedMode = false;
 
-    public boolean          darkTheme   = false;
+    public boolean          keepScreenOn = false;
 
     public int              selectedPage = 1;
 
