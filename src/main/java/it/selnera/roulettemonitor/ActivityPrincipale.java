@@ -86,15 +86,15 @@ public class ActivityPrincipale extends AppCompatActivity
             if (action1Item != null) action1Item.setIcon(R.drawable.uno_red_36dp);
             if (action2Item != null) action2Item.setIcon(R.drawable.due_white_36dp);
             if (action3Item != null) action3Item.setIcon(R.drawable.tre_white_36dp);
-            // This is a reference comparison. After the assignment, numbers and names are the same
-            // list object, so extractions added through numbers land in page 1's list. The first
-            // call after startup binds numbers this way, because it starts out not pointing at any
-            // of the three lists.
-            if (RM.getInstance().numbers != RM.getInstance().names) {
+            // This is a reference comparison. After the assignment, numbers and page1Numbers are
+            // the same list object, so extractions added through numbers land in page 1's list. The
+            // first call after startup binds numbers this way, because it starts out not pointing
+            // at any of the three lists.
+            if (RM.getInstance().numbers != RM.getInstance().page1Numbers) {
                 // The fragment is reset before the swap and reloaded after it, so its state is
                 // rebuilt only from the newly selected list.
                 if (mainFragment != null) mainFragment.resetExtractions(false);
-                RM.getInstance().numbers = RM.getInstance().names;
+                RM.getInstance().numbers = RM.getInstance().page1Numbers;
                 if (mainFragment != null) mainFragment.reloadExtracted();
             }
         }
@@ -102,9 +102,9 @@ public class ActivityPrincipale extends AppCompatActivity
             if (action1Item != null) action1Item.setIcon(R.drawable.uno_white_36dp);
             if (action2Item != null) action2Item.setIcon(R.drawable.due_red_36dp);
             if (action3Item != null) action3Item.setIcon(R.drawable.tre_white_36dp);
-            if (RM.getInstance().numbers != RM.getInstance().recentNumbers) {
+            if (RM.getInstance().numbers != RM.getInstance().page2Numbers) {
                 if (mainFragment != null) mainFragment.resetExtractions(false);
-                RM.getInstance().numbers = RM.getInstance().recentNumbers;
+                RM.getInstance().numbers = RM.getInstance().page2Numbers;
                 if (mainFragment != null) mainFragment.reloadExtracted();
             }
         }
@@ -112,9 +112,9 @@ public class ActivityPrincipale extends AppCompatActivity
             if (action1Item != null) action1Item.setIcon(R.drawable.uno_white_36dp);
             if (action2Item != null) action2Item.setIcon(R.drawable.due_white_36dp);
             if (action3Item != null) action3Item.setIcon(R.drawable.tre_red_36dp);
-            if (RM.getInstance().numbers != RM.getInstance().favorites) {
+            if (RM.getInstance().numbers != RM.getInstance().page3Numbers) {
                 if (mainFragment != null) mainFragment.resetExtractions(false);
-                RM.getInstance().numbers = RM.getInstance().favorites;
+                RM.getInstance().numbers = RM.getInstance().page3Numbers;
                 if (mainFragment != null) mainFragment.reloadExtracted();
             }
         }
@@ -181,17 +181,17 @@ public class ActivityPrincipale extends AppCompatActivity
         for (StringTokenizer st = new StringTokenizer(_e1, ","); st.hasMoreTokens(); ) {
             e1.add(st.nextToken());
         }
-        RM.getInstance().names = e1;
+        RM.getInstance().page1Numbers = e1;
 
         for (StringTokenizer st = new StringTokenizer(_e2, ","); st.hasMoreTokens(); ) {
             e2.add(st.nextToken());
         }
-        RM.getInstance().recentNumbers = e2;
+        RM.getInstance().page2Numbers = e2;
 
         for (StringTokenizer st = new StringTokenizer(_e3, ","); st.hasMoreTokens(); ) {
             e3.add(st.nextToken());
         }
-        RM.getInstance().favorites = e3;
+        RM.getInstance().page3Numbers = e3;
     }
 
     private void rebuildBets() {
@@ -1162,8 +1162,8 @@ public class ActivityPrincipale extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // The action_1, action_2 and action_3 items select pages 1, 2 and 3, that is names,
-        // recentNumbers and favorites.
+        // The action_1, action_2 and action_3 items select pages 1, 2 and 3, that is
+        // page1Numbers, page2Numbers and page3Numbers.
         if (id == R.id.action_1) {
             RM.getInstance().selectedPage = 1;
             updateMenuIcons();
@@ -1187,31 +1187,31 @@ public class ActivityPrincipale extends AppCompatActivity
     protected void onPause() {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
         // PULIAMO SE SERVE
-        if (RM.getInstance().names == null || RM.getInstance().names.size() <= 0) p.edit().remove("Estratti1").commit();
-        if (RM.getInstance().recentNumbers == null || RM.getInstance().recentNumbers.size() <= 0)
+        if (RM.getInstance().page1Numbers == null || RM.getInstance().page1Numbers.size() <= 0) p.edit().remove("Estratti1").commit();
+        if (RM.getInstance().page2Numbers == null || RM.getInstance().page2Numbers.size() <= 0)
             p.edit().remove("Estratti2").commit();
-        if (RM.getInstance().favorites == null || RM.getInstance().favorites.size() <= 0)
+        if (RM.getInstance().page3Numbers == null || RM.getInstance().page3Numbers.size() <= 0)
             p.edit().remove("Estratti3").commit();
         // commit() writes synchronously, so the data is on disk before the activity pauses.
         p.edit().putInt("RouletteAttiva", RM.getInstance().selectedPage).commit();
         // Each list is joined with a trailing comma: ["1","22"] becomes "1,22,". loadExtractions
         // reads this back without an empty entry.
         StringBuilder sb = new StringBuilder();
-        for (String s : RM.getInstance().names) {
+        for (String s : RM.getInstance().page1Numbers) {
             sb.append(s).append(",");
         }
         if (sb.length() > 0) {
             p.edit().putString("Estratti1", sb.toString()).commit();
         }
         sb.setLength(0);
-        for (String s : RM.getInstance().recentNumbers) {
+        for (String s : RM.getInstance().page2Numbers) {
             sb.append(s).append(",");
         }
         if (sb.length() > 0) {
             p.edit().putString("Estratti2", sb.toString()).commit();
         }
         sb.setLength(0);
-        for (String s : RM.getInstance().favorites) {
+        for (String s : RM.getInstance().page3Numbers) {
             sb.append(s).append(",");
         }
         if (sb.length() > 0) {

@@ -29,10 +29,10 @@ public class RM extends Application {
     public ArrayList<NumberTracker> history = null;
 
     public ArrayList<String>  numbers         = null;
-    public ArrayList<String>  names           = null;
-    public ArrayList<String>  recentNumbers    = null;
+    public ArrayList<String>  page1Numbers    = null;
+    public ArrayList<String>  page2Numbers    = null;
 
-    public ArrayList<String>  favorites        = null;
+    public ArrayList<String>  page3Numbers    = null;
     public ArrayList<Bet>savedCombinations = null;
 
     public CombinationListAdapter combinationAdapter = null;
