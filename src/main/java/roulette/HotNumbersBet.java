@@ -24,15 +24,15 @@ public class HotNumbersBet extends Bet {
 	}
 
 	/**
-	 * Sorts a shallow copy so the shared history keeps its order. Most misses come first, with
-	 * ties broken by lower value. Returns the last kept tracker, the one with the fewest misses
-	 * among the top ones. topNumbers is then re-sorted by value for display.
+	 * Sorts a shallow copy so the shared numberTrackers list keeps its order. Most misses come
+	 * first, with ties broken by lower value. Returns the last kept tracker, the one with the fewest
+	 * misses among the top ones. topNumbers is then re-sorted by value for display.
 	 */
 	private NumberTracker pickCutoff() {
-		if (RM.getInstance().history.isEmpty())
+		if (RM.getInstance().numberTrackers.isEmpty())
 			return null;
 		@SuppressWarnings("unchecked")
-		ArrayList<NumberTracker> list = (ArrayList<NumberTracker>) RM.getInstance().history.clone();
+		ArrayList<NumberTracker> list = (ArrayList<NumberTracker>) RM.getInstance().numberTrackers.clone();
 		Collections.sort(list, new Comparator<NumberTracker>() {
 
 			@Override

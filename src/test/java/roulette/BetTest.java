@@ -63,11 +63,11 @@ public class BetTest {
 
     @Test
     public void hotNumbersAreTheEighteenLongestMissing() {
-        RM.getInstance().history = new ArrayList<>();
+        RM.getInstance().numberTrackers = new ArrayList<>();
         for (int i = 0; i <= 36; i++)
-            RM.getInstance().history.add(new NumberTracker(String.valueOf(i)));
+            RM.getInstance().numberTrackers.add(new NumberTracker(String.valueOf(i)));
         for (int spin = 0; spin <= 36; spin++)
-            for (NumberTracker tracker : RM.getInstance().history)
+            for (NumberTracker tracker : RM.getInstance().numberTrackers)
                 tracker.registerSpin(String.valueOf(spin));
         HotNumbersBet bet = new HotNumbersBet("...", new int[]{}, 0, false);
         assertEquals(19, bet.getAccumulatedDelay());

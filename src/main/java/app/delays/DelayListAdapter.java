@@ -148,11 +148,11 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
             }//onClick
         });
 
-        // The size in pixels is textOffset * scale / 100; for example, 40 * 150 / 100 = 60 px, or
-        // 36 px for a number bet.
-        delayViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * RM.getInstance().scale / 100.0F));
+        // The size in pixels is keypadTextSize * scale / 100; for example, 40 * 150 / 100 = 60 px,
+        // or 36 px for a number bet.
+        delayViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * RM.getInstance().scale / 100.0F));
         if (isNumberBet){
-            delayViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * RM.getInstance().scale / 100.0F*0.6));
+            delayViewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * RM.getInstance().scale / 100.0F*0.6));
         }
         //toggle bet highlighted state
         delayViewHolder.delayText.setTag(delay);
@@ -167,8 +167,8 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
             }
         });
         //set text size
-        delayViewHolder.delayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * RM.getInstance().scale / 100.0F));
-        delayViewHolder.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * RM.getInstance().scale / 100.0F*0.6));
+        delayViewHolder.delayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * RM.getInstance().scale / 100.0F));
+        delayViewHolder.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * RM.getInstance().scale / 100.0F*0.6));
     }
 
     @Override

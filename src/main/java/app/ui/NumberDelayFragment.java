@@ -17,7 +17,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Per-number misses from RM history, sortable by misses or number value via the column headers.
+ * Per-number misses from RM numberTrackers, sortable by misses or number value via the column
+ * headers.
  */
 public class NumberDelayFragment extends Fragment {
 
@@ -60,12 +61,12 @@ public class NumberDelayFragment extends Fragment {
     }
 
     /**
-     * Sorts RM history itself, not a copy, so the new order is seen by everything that iterates
-     * that list.
+     * Sorts RM numberTrackers itself, not a copy, so the new order is seen by everything that
+     * iterates that list.
      */
     public void sortByDelayDesc() {
-        if (RM.getInstance().history != null) {
-            Collections.sort(RM.getInstance().history, new Comparator<NumberTracker>() {
+        if (RM.getInstance().numberTrackers != null) {
+            Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override
                 public int compare(NumberTracker b1, NumberTracker b2) {
                     if (b1.getMisses() < b2.getMisses())
@@ -87,8 +88,8 @@ public class NumberDelayFragment extends Fragment {
     }
 
     public void sortByDelayAsc() {
-        if (RM.getInstance().history != null) {
-            Collections.sort(RM.getInstance().history, new Comparator<NumberTracker>() {
+        if (RM.getInstance().numberTrackers != null) {
+            Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override
                 public int compare(NumberTracker b1, NumberTracker b2) {
                     if (b1.getMisses() < b2.getMisses())
@@ -113,8 +114,8 @@ public class NumberDelayFragment extends Fragment {
      * misses.
      */
     public void sortByCountDesc() {
-        if (RM.getInstance().history != null) {
-            Collections.sort(RM.getInstance().history, new Comparator<NumberTracker>() {
+        if (RM.getInstance().numberTrackers != null) {
+            Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override
                 public int compare(NumberTracker b1, NumberTracker b2) {
                     if (b1.getNumberValue() < b2.getNumberValue())
@@ -138,8 +139,8 @@ public class NumberDelayFragment extends Fragment {
      * Orders by getNumberValue, lowest first, with ties ordered by misses.
      */
     public void sortByCountAsc() {
-        if (RM.getInstance().history != null) {
-            Collections.sort(RM.getInstance().history, new Comparator<NumberTracker>() {
+        if (RM.getInstance().numberTrackers != null) {
+            Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override
                 public int compare(NumberTracker b1, NumberTracker b2) {
                     if (b1.getNumberValue() < b2.getNumberValue())
@@ -193,10 +194,10 @@ public class NumberDelayFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        // The shared history is sorted before the adapter wraps it. Later sorts reorder the same
-        // list, so notifyDataSetChanged is enough.
+        // The shared numberTrackers list is sorted before the adapter wraps it. Later sorts reorder
+        // the same list, so notifyDataSetChanged is enough.
         sortByMode();
-        adapter = new NumberDelayAdapter(rootView.getContext(), R.layout.adapter_ritardo_numeri, RM.getInstance().history);
+        adapter = new NumberDelayAdapter(rootView.getContext(), R.layout.adapter_ritardo_numeri, RM.getInstance().numberTrackers);
         listView.setAdapter(adapter);
         return rootView;
     }

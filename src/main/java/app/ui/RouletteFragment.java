@@ -60,8 +60,8 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
             TextView text = new TextView(rootView.getContext());
             text.setText(" " + number + " ");
             text.setTextColor(DialogUtils.getColorFor(number));
-            // Drawn numbers use 80% of the keypad text size, e.g. textOffset 40px gives 32px.
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * 0.8));
+            // Drawn numbers use 80% of the keypad text size, e.g. keypadTextSize 40px gives 32px.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * 0.8));
             shapeLayout.addView(text);
             // The count comes from the stored numbers, not from the labels, so numbers must be
             // added to RM before this runs.
@@ -86,7 +86,7 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
         for (Bet bet : RM.getInstance().combinations) {
             bet.update(number);
         }
-        for (NumberTracker tracker : RM.getInstance().history) {
+        for (NumberTracker tracker : RM.getInstance().numberTrackers) {
             tracker.registerSpin(number);
         }
     }
@@ -188,11 +188,11 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right,
                                                int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        RM.getInstance().textOffset = ((MioBottone) rootView.findViewById(R.id.button0)).getTextSize();
-                        numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * 0.8));
-                        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().textOffset * 0.5));
+                        RM.getInstance().keypadTextSize = ((MioBottone) rootView.findViewById(R.id.button0)).getTextSize();
+                        numberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * 0.8));
+                        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (RM.getInstance().keypadTextSize * 0.5));
                         ViewGroup.LayoutParams params = numberText.getLayoutParams();
-                        // With textOffset 40px, numberText is 32px and its width 64px, room for
+                        // With keypadTextSize 40px, numberText is 32px and its width 64px, room for
                         // two digits. countText is 20px.
                         params.width = (int) (numberText.getTextSize() * 2);
                         numberText.setLayoutParams(params);
@@ -372,7 +372,7 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
             bet.reset();
         }
         // clear Numbers tracker counters
-        for (NumberTracker tracker : RM.getInstance().history) {
+        for (NumberTracker tracker : RM.getInstance().numberTrackers) {
             tracker.resetMisses();
         }
         refreshCombinations();

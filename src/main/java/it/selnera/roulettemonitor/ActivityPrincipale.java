@@ -198,7 +198,7 @@ public class ActivityPrincipale extends AppCompatActivity
         // Both lists must already exist, because onCreate creates them before the first call.
         // Clearing them makes repeated calls rebuild from scratch and not append duplicates.
         RM.getInstance().combinations.clear();
-        RM.getInstance().history.clear();
+        RM.getInstance().numberTrackers.clear();
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
 
         // doubleZero also decides whether random test spins can produce "00".
@@ -213,11 +213,11 @@ public class ActivityPrincipale extends AppCompatActivity
         // NumberFormatException on a non-numeric value.
         RM.getInstance().scale = Float.valueOf(p.getString("font_size", "80"));
 
-        // "00" goes first, so history holds 38 trackers in the order "00", "0".."36", or 37
+        // "00" goes first, so numberTrackers holds 38 trackers in the order "00", "0".."36", or 37
         // trackers without double zero.
-        if (RM.getInstance().doubleZero) RM.getInstance().history.add(new NumberTracker("00"));
+        if (RM.getInstance().doubleZero) RM.getInstance().numberTrackers.add(new NumberTracker("00"));
         for (int i = 0; i <= 36; i++) {
-            RM.getInstance().history.add(new NumberTracker(String.valueOf(i)));
+            RM.getInstance().numberTrackers.add(new NumberTracker(String.valueOf(i)));
         }
 
         Bet bet;
@@ -1088,7 +1088,7 @@ public class ActivityPrincipale extends AppCompatActivity
 
         // The lists must exist before rebuildBets, which clears them without a null check.
         RM.getInstance().combinations = new ArrayList<>();
-        RM.getInstance().history = new ArrayList<>();
+        RM.getInstance().numberTrackers = new ArrayList<>();
 
         // loadExtractions also restores selectedPage, which onCreateOptionsMenu later uses to pick
         // the active list.

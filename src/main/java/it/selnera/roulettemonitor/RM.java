@@ -26,7 +26,7 @@ public class RM extends Application {
     private static final RM instance = new RM();
 
     public ArrayList<Bet> combinations     = null;
-    public ArrayList<NumberTracker> history = null;
+    public ArrayList<NumberTracker> numberTrackers = null;
 
     public ArrayList<String>  numbers         = null;
     public ArrayList<String>  page1Numbers    = null;
@@ -49,7 +49,7 @@ public class RM extends Application {
 
     public FirebaseAnalytics analytics  = null;
 
-    public float            textOffset = 0f;
+    public float            keypadTextSize = 0f;
 
     public float scale         = 0.8f;
 

@@ -191,7 +191,7 @@ public class ActivityPrincipaleTest {
         restart();
         type("00");
         assertEquals("00", RM.getInstance().numbers.get(0));
-        assertEquals(38, RM.getInstance().history.size());
+        assertEquals(38, RM.getInstance().numberTrackers.size());
     }
 
     @Test
