@@ -47,13 +47,13 @@ public class Bet {
 	@SerializedName("doveInSequenza")
 	private int positionInSequence;
 
-	public Bet(String name, String[] combination, int timeToShow, boolean personal) {
+	public Bet(String name, String[] combination, int delayToShow, boolean personal) {
 		accumulatedDelay = 0;
 		invisible = false;
 		highlighted = false;
 		this.combination = combination;
 		this.name = name;
-		this.delayToShow = timeToShow;
+		this.delayToShow = delayToShow;
 		this.personal = personal;
 	}
 
@@ -61,14 +61,14 @@ public class Bet {
 	 * Numbers become text, e.g. {0, 32} -> {"0", "32"}, because spin results are matched as
 	 * strings.
 	 */
-	public Bet(String name, int[] combinationAsInt, int timeToShow, boolean personal) {
+	public Bet(String name, int[] combinationAsInt, int delayToShow, boolean personal) {
 		String[] combination = new String[combinationAsInt.length];
 		for (int i = 0; i < combinationAsInt.length; i++)
 			combination[i] = String.valueOf(combinationAsInt[i]);
 		accumulatedDelay = 0;
 		this.combination = combination;
 		this.name = name;
-		this.delayToShow = timeToShow;
+		this.delayToShow = delayToShow;
 		this.personal = personal;
 	}
 
@@ -77,7 +77,7 @@ public class Bet {
 	 * combination2 for that spin.
 	 */
 	public Bet(String name, String doubleName1, String doubleName2, int[] combinationAsInt1, int[] combinationAsInt2,
-			int[] sequence, int timeToShow) {
+			int[] sequence, int delayToShow) {
 		String[] combination1 = new String[combinationAsInt1.length];
 		String[] combination2 = new String[combinationAsInt2.length];
 		for (int i = 0; i < combinationAsInt1.length; i++)
@@ -90,7 +90,7 @@ public class Bet {
 		this.doubleName1 = doubleName1;
 		this.doubleName2 = doubleName2;
 		this.name = name;
-		this.delayToShow = timeToShow;
+		this.delayToShow = delayToShow;
 		this.sequence = sequence;
 		positionInSequence = 0;
 		this.personal = false;

@@ -19,8 +19,8 @@ public class HotNumbersBet extends Bet {
 	private int topCount = 18;
 	private ArrayList<NumberTracker> topNumbers = new ArrayList<NumberTracker>();
 
-	public HotNumbersBet(String name, int[] combinationAsInt, int timeToShow, boolean personal) {
-		super(name, combinationAsInt, timeToShow, personal);
+	public HotNumbersBet(String name, int[] combinationAsInt, int delayToShow, boolean personal) {
+		super(name, combinationAsInt, delayToShow, personal);
 	}
 
 	/**
@@ -36,14 +36,14 @@ public class HotNumbersBet extends Bet {
 		Collections.sort(list, new Comparator<NumberTracker>() {
 
 			@Override
-			public int compare(NumberTracker arg0, NumberTracker arg1) {
-				if (arg0.getMisses() < arg1.getMisses())
+			public int compare(NumberTracker t1, NumberTracker t2) {
+				if (t1.getMisses() < t2.getMisses())
 					return 1;
-				if (arg0.getMisses() > arg1.getMisses())
+				if (t1.getMisses() > t2.getMisses())
 					return -1;
-				if (arg0.getNumberValue() > arg1.getNumberValue())
+				if (t1.getNumberValue() > t2.getNumberValue())
 					return 1;
-				else if (arg0.getNumberValue() < arg1.getNumberValue())
+				else if (t1.getNumberValue() < t2.getNumberValue())
 					return -1;
 				else
 					return 0;
@@ -57,10 +57,10 @@ public class HotNumbersBet extends Bet {
 		Collections.sort(topNumbers, new Comparator<NumberTracker>() {
 
 			@Override
-			public int compare(NumberTracker arg0, NumberTracker arg1) {
-				if (arg0.getNumberValue() > arg1.getNumberValue())
+			public int compare(NumberTracker t1, NumberTracker t2) {
+				if (t1.getNumberValue() > t2.getNumberValue())
 					return 1;
-				else if (arg0.getNumberValue() < arg1.getNumberValue())
+				else if (t1.getNumberValue() < t2.getNumberValue())
 					return -1;
 				else
 					return 0;

@@ -87,18 +87,18 @@ public class CombinationListAdapter extends ArrayAdapter<Bet> {
 
     }
 
-    private void confirmDelete(View view, final Bet wrapCombinazione) {
+    private void confirmDelete(View view, final Bet bet) {
 
         final CombinationListAdapter adapter = this;
-        DialogUtils.showConfirm(view.getContext(), wrapCombinazione.getName(), new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirm(view.getContext(), bet.getName(), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
 
                 // items is the superclass's own list, so the removal shows after
                 // notifyDataSetChanged. An empty list clears the saved data instead of saving an
                 // empty set.
-                items.remove(wrapCombinazione);
-                RM.getInstance().combinations.remove(wrapCombinazione);
+                items.remove(bet);
+                RM.getInstance().combinations.remove(bet);
                 adapter.notifyDataSetChanged();
                 if (items.size() <= 0) {
                     RM.getInstance().clearSaved(context);

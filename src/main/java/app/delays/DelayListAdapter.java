@@ -160,9 +160,9 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
         delayViewHolder.delayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bet wrap = (Bet) v.getTag();
+                Bet bet = (Bet) v.getTag();
                 // Redraws every row, since the background is chosen in onBindViewHolder.
-                wrap.highlighted=!wrap.highlighted;
+                bet.highlighted=!bet.highlighted;
                 notifyDataSetChanged();
             }
         });

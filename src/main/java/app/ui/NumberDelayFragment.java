@@ -49,12 +49,12 @@ public class NumberDelayFragment extends Fragment {
             numberLabel.setText(getString(R.string.adapterRitardi_numeber));
         }
         if (sortMode == 3) {
-            sortByCountDesc();
+            sortByNumberDesc();
             delayLabel.setText(getString(R.string.adapterRitardi_delay));
             numberLabel.setText(getString(R.string.adapterRitardi_numeber) + "\u2191");//↑
         }
         if (sortMode == 4) {
-            sortByCountAsc();
+            sortByNumberAsc();
             delayLabel.setText(getString(R.string.adapterRitardi_delay));
             numberLabel.setText(getString(R.string.adapterRitardi_numeber) + "\u2193");//↓
         }
@@ -110,10 +110,9 @@ public class NumberDelayFragment extends Fragment {
     }
 
     /**
-     * Despite the method name, this orders by getNumberValue, highest first, with ties ordered by
-     * misses.
+     * Orders by getNumberValue, highest first, with ties ordered by misses.
      */
-    public void sortByCountDesc() {
+    public void sortByNumberDesc() {
         if (RM.getInstance().numberTrackers != null) {
             Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override
@@ -138,7 +137,7 @@ public class NumberDelayFragment extends Fragment {
     /**
      * Orders by getNumberValue, lowest first, with ties ordered by misses.
      */
-    public void sortByCountAsc() {
+    public void sortByNumberAsc() {
         if (RM.getInstance().numberTrackers != null) {
             Collections.sort(RM.getInstance().numberTrackers, new Comparator<NumberTracker>() {
                 @Override

@@ -300,7 +300,7 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
             return;
         DialogUtils.showDialog(rootView.getContext(), getString(R.string.delete_last_number), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Deleting a draw cannot be undone on the bets and trackers directly, so
                 // everything is reset and the remaining numbers are replayed.
                 if (RM.getInstance().numbers.size() > 0) {
@@ -325,7 +325,7 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
             return;
         DialogUtils.showDialog(rootView.getContext(), getString(R.string.delete_last_number), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (RM.getInstance().numbers.size() > 0) {
                     RM.getInstance().numbers.remove(RM.getInstance().numbers.size() - 1);
                     resetExtractions(false);

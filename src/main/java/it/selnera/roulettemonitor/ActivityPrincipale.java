@@ -463,9 +463,9 @@ public class ActivityPrincipale extends AppCompatActivity
                     combo[14] = set[el[3]].n3;
                     combo[15] = set[el[3]].n4;
                     line += "." + set[el[3]].name + ")";
-                    int enrichedCount = countValidNumbers(combo);
+                    int validCount = countValidNumbers(combo);
                     // A candidate is kept only when all 16 entries fall within 0..36.
-                    if (enrichedCount == 16) {
+                    if (validCount == 16) {
                         bet = new Bet(line, combo, c, false);
                         RM.getInstance().combinations.add(bet);
                     }
@@ -504,9 +504,9 @@ public class ActivityPrincipale extends AppCompatActivity
                     combo[18] = set[el[4]].n3;
                     combo[19] = set[el[4]].n4;
                     line += "." + set[el[4]].name + ")";
-                    int enrichedCount = countValidNumbers(combo);
+                    int validCount = countValidNumbers(combo);
                     // A candidate is kept only when all 20 entries fall within 0..36.
-                    if (enrichedCount == 20) {
+                    if (validCount == 20) {
                         bet = new Bet(line, combo, c, false);
                         RM.getInstance().combinations.add(bet);
                     }
@@ -541,9 +541,9 @@ public class ActivityPrincipale extends AppCompatActivity
                     combo[15] = set[el[1]].n8;
 
                     line += "." + set[el[1]].name + ")";
-                    int enrichedCount = countValidNumbers(combo);
+                    int validCount = countValidNumbers(combo);
                     // A candidate is kept when at least 15 of its 16 entries fall within 0..36.
-                    if (enrichedCount >= 15) {
+                    if (validCount >= 15) {
                         bet = new Bet(line, combo, c, false);
                         RM.getInstance().combinations.add(bet);
                     }

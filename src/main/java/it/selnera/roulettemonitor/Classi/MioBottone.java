@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 public class MioBottone extends AppCompatButton {
 
     // text size follows the button height
-    private void getTextFont() {
+    private void fitTextSize() {
         // For example, a button 100 px tall gets 70 px text.
         float sz = getHeight();
         setTextSize(TypedValue.COMPLEX_UNIT_PX, sz * 0.70f);
@@ -32,6 +32,6 @@ public class MioBottone extends AppCompatButton {
      */
     @Override
     public void onSizeChanged(int w, int h,int oldw, int oldh) {
-        getTextFont();
+        fitTextSize();
     }
 }
