@@ -38,9 +38,9 @@ public class CombinationDelayAdapter extends ArrayAdapter<Bet> {
             v = vi.inflate(R.layout.adapter_ritardo_conbinazioni, null);
 
             holder = new DelayRowHolder();
-            holder.nameText = (TextView) v.findViewById(R.id.ritardiCombinazioniNome);
-            holder.numbersText = (TextView) v.findViewById(R.id.ritardiCombinazioniNumeri);
-            holder.delayText = (TextView) v.findViewById(R.id.ritardiCombinazioniRitardo);
+            holder.nameText = v.findViewById(R.id.ritardiCombinazioniNome);
+            holder.numbersText = v.findViewById(R.id.ritardiCombinazioniNumeri);
+            holder.delayText = v.findViewById(R.id.ritardiCombinazioniRitardo);
             v.setTag(holder);
         } else {
             holder = (DelayRowHolder) v.getTag();

@@ -38,9 +38,9 @@ public class CombinationInputAdapter extends ArrayAdapter<String> {
 
             holder = new InputViewHolder();
 
-            holder.numberText = (TextView) v.findViewById(R.id.inserimentoCombinazioniNumero);
-            holder.rightGapText = (TextView) v.findViewById(R.id.inserimentoCombinazioniDistanzaDx);
-            holder.leftGapText = (TextView) v.findViewById(R.id.inserimentoCombinazioniDistanzaSx);
+            holder.numberText = v.findViewById(R.id.inserimentoCombinazioniNumero);
+            holder.rightGapText = v.findViewById(R.id.inserimentoCombinazioniDistanzaDx);
+            holder.leftGapText = v.findViewById(R.id.inserimentoCombinazioniDistanzaSx);
             v.setTag(holder);
         } else {
             holder = (InputViewHolder) v.getTag();

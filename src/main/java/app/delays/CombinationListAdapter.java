@@ -52,11 +52,11 @@ public class CombinationListAdapter extends ArrayAdapter<Bet> {
             v = vi.inflate(R.layout.adapter_combinazioni_personali, null);
 
             holder = new CombinationViewHolder();
-            holder.nameText = (TextView) v.findViewById(R.id.ritardiCombinazioniNome);
-            holder.numbersText = (TextView) v.findViewById(R.id.ritardiCombinazioniNumeri);
+            holder.nameText = v.findViewById(R.id.ritardiCombinazioniNome);
+            holder.numbersText = v.findViewById(R.id.ritardiCombinazioniNumeri);
 
-            holder.deleteButton = (Button) v.findViewById(R.id.mieCombinazioniButtonDelete);
-            holder.editButton = (Button) v.findViewById(R.id.mieCombinazioniButtonEdit);
+            holder.deleteButton = v.findViewById(R.id.mieCombinazioniButtonDelete);
+            holder.editButton = v.findViewById(R.id.mieCombinazioniButtonEdit);
             v.setTag(holder);
         } else {
             holder = (CombinationViewHolder) v.getTag();
@@ -88,8 +88,6 @@ public class CombinationListAdapter extends ArrayAdapter<Bet> {
     }
 
     private void confirmDelete(View view, final Bet bet) {
-
-        final CombinationListAdapter adapter = this;
         DialogUtils.showConfirm(view.getContext(), bet.getName(), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
@@ -99,7 +97,7 @@ public class CombinationListAdapter extends ArrayAdapter<Bet> {
                 // empty set.
                 items.remove(bet);
                 RM.getInstance().combinations.remove(bet);
-                adapter.notifyDataSetChanged();
+                notifyDataSetChanged();
                 if (items.size() <= 0) {
                     RM.getInstance().clearSaved(context);
                 } else {

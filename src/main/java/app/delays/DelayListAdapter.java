@@ -174,8 +174,7 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
     @Override
     public DelayViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_ritardi, viewGroup, false);
-        DelayViewHolder holder = new DelayViewHolder(v);
-        return holder;
+        return new DelayViewHolder(v);
     }
 
     @Override
@@ -194,10 +193,9 @@ public class DelayListAdapter extends RecyclerView.Adapter<DelayListAdapter.Dela
         public DelayViewHolder(View v) {
             super(v);
             root = (LinearLayout) v;
-            root.getLayoutParams();
-            nameText = (TextView) v.findViewById(R.id.nomeRitardo);
-            delayText = (TextView) v.findViewById(R.id.quantoRitardo);
-            percentText=(TextView) v.findViewById(R.id.percentoRitardo);
+            nameText = v.findViewById(R.id.nomeRitardo);
+            delayText = v.findViewById(R.id.quantoRitardo);
+            percentText = v.findViewById(R.id.percentoRitardo);
         }
     }
 

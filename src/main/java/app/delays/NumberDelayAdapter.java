@@ -36,8 +36,8 @@ public class NumberDelayAdapter extends ArrayAdapter<NumberTracker> {
             v = vi.inflate(R.layout.adapter_ritardo_numeri, null);
 
             holder = new NumberRowHolder();
-            holder.numberText = (TextView) v.findViewById(R.id.ritardoNumeriNumero);
-            holder.delayText = (TextView) v.findViewById(R.id.ritardoNumeriRitardo);
+            holder.numberText = v.findViewById(R.id.ritardoNumeriNumero);
+            holder.delayText = v.findViewById(R.id.ritardoNumeriRitardo);
             v.setTag(holder);
         } else {
             holder = (NumberRowHolder) v.getTag();

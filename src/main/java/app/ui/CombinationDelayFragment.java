@@ -135,7 +135,7 @@ public class CombinationDelayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ritardo_combinazioni, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listViewNumero);
+        listView = rootView.findViewById(R.id.listViewNumero);
         // A fresh snapshot on each creation, sorted in place. The adapter receives this same list,
         // so notifyDataSetChanged after a sort is enough.
         combinations = new ArrayList<Bet>();
@@ -144,8 +144,8 @@ public class CombinationDelayFragment extends Fragment {
                 combinations.add(combination);
             }
         }
-        nameLabel = (TextView) rootView.findViewById(R.id.RitardoCombinazioniLabelNome);
-        delayLabel = (TextView) rootView.findViewById(R.id.RitardoCombinazioniLabelRit);
+        nameLabel = rootView.findViewById(R.id.RitardoCombinazioniLabelNome);
+        delayLabel = rootView.findViewById(R.id.RitardoCombinazioniLabelRit);
         nameLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -163,10 +163,10 @@ public class NumberDelayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ritardo_numeri, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listViewNumero);
+        listView = rootView.findViewById(R.id.listViewNumero);
 
-        numberLabel = (TextView) rootView.findViewById(R.id.RitardoNumeroLabelNum);
-        delayLabel = (TextView) rootView.findViewById(R.id.RitardoNumeroLabelRit);
+        numberLabel = rootView.findViewById(R.id.RitardoNumeroLabelNum);
+        delayLabel = rootView.findViewById(R.id.RitardoNumeroLabelRit);
         numberLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -42,14 +42,14 @@ public class PersonalCombinationsFragment extends Fragment {
 
 
         rootView = inflater.inflate(R.layout.fragment_mie_combinazioni, container, false);
-        listView = (ListView) rootView.findViewById(R.id.listViewMieCombinazioni);
+        listView = rootView.findViewById(R.id.listViewMieCombinazioni);
         // The adapter is kept in RM rather than in a field of this fragment.
         RM.getInstance().combinationAdapter = new CombinationListAdapter(rootView.getContext(),
                 R.layout.adapter_combinazioni_personali,
                 RM.getInstance().savedCombinations);
         listView.setAdapter(RM.getInstance().combinationAdapter);
 
-        Button insertButton = (Button) rootView.findViewById(R.id.mieCombinazioniButtonInsert);
+        Button insertButton = rootView.findViewById(R.id.mieCombinazioniButtonInsert);
         insertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -181,7 +181,7 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
         combinations = new ArrayList<Bet>();
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        ((MioBottone) rootView.findViewById(R.id.button0))
+        rootView.findViewById(R.id.button0)
                 .addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     // Text sizes follow button0's size once it has been laid out. numberText and
                     // countText are assigned below, before any layout can fire this.
@@ -200,37 +200,35 @@ public class RouletteFragment extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        numberText = (TextView) rootView.findViewById(R.id.textNumero);
+        numberText = rootView.findViewById(R.id.textNumero);
         numberText.setText("");
-        shapeLayout = (LinearLayout) rootView.findViewById(R.id.shapeLayout);
-        scrollView = (HorizontalScrollView) rootView.findViewById(R.id.mioScroll);
-        listView = (RecyclerView) rootView.findViewById(R.id.miaLista);
+        shapeLayout = rootView.findViewById(R.id.shapeLayout);
+        scrollView = rootView.findViewById(R.id.mioScroll);
+        listView = rootView.findViewById(R.id.miaLista);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        listView.setItemAnimator(itemAnimator);
-        extractedText = (TextView) rootView.findViewById(R.id.stringaEstratti);
-        countText = (TextView) rootView.findViewById(R.id.quantiNumeriEstratti);
+        listView.setItemAnimator(new DefaultItemAnimator());
+        extractedText = rootView.findViewById(R.id.stringaEstratti);
+        countText = rootView.findViewById(R.id.quantiNumeriEstratti);
         // The adapter and the touch helper share the combinations list, which is refilled in
         // place.
         adapter = new DelayListAdapter(combinations);
-        DelayItemTouchCallback item = new DelayItemTouchCallback(adapter);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(item);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(new DelayItemTouchCallback(adapter));
         touchHelper.attachToRecyclerView(listView);
         listView.setAdapter(adapter);
 
-        ((MioBottone) rootView.findViewById(R.id.buttonReset)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.buttonClear)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.buttonOK)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button0)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button1)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button2)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button3)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button4)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button5)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button6)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button7)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button8)).setOnClickListener(this);
-        ((MioBottone) rootView.findViewById(R.id.button9)).setOnClickListener(this);
+        rootView.findViewById(R.id.buttonReset).setOnClickListener(this);
+        rootView.findViewById(R.id.buttonClear).setOnClickListener(this);
+        rootView.findViewById(R.id.buttonOK).setOnClickListener(this);
+        rootView.findViewById(R.id.button0).setOnClickListener(this);
+        rootView.findViewById(R.id.button1).setOnClickListener(this);
+        rootView.findViewById(R.id.button2).setOnClickListener(this);
+        rootView.findViewById(R.id.button3).setOnClickListener(this);
+        rootView.findViewById(R.id.button4).setOnClickListener(this);
+        rootView.findViewById(R.id.button5).setOnClickListener(this);
+        rootView.findViewById(R.id.button6).setOnClickListener(this);
+        rootView.findViewById(R.id.button7).setOnClickListener(this);
+        rootView.findViewById(R.id.button8).setOnClickListener(this);
+        rootView.findViewById(R.id.button9).setOnClickListener(this);
 
         // Reset bet and tracker state but keep the stored numbers, then replay them. Replaying
         // without the reset would count every draw twice.

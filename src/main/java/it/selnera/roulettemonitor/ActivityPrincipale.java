@@ -921,7 +921,6 @@ public class ActivityPrincipale extends AppCompatActivity
         }
 
         if (id == R.id.nav_test) {
-            ActivityPrincipale activity = this;
             // The dialog result arrives later through this listener. The main fragment is shown
             // right away, and the return skips the fragment swap below.
             DialogUtils.showInputDialog(this, this.getString(R.string.randomdainserire), "OK", new DialogInterface.OnClickListener() {
@@ -940,7 +939,7 @@ public class ActivityPrincipale extends AppCompatActivity
                     // spins. advancedMode in memory changes only at the next rebuildBets, and the
                     // menu entry and ads change only at the next onCreate.
                     if (v == 3011) {
-                        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(activity);
+                        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ActivityPrincipale.this);
                         // Locking removes the key so that the false default in rebuildBets
                         // applies.
                         if (RM.getInstance().advancedMode) {
@@ -956,7 +955,7 @@ public class ActivityPrincipale extends AppCompatActivity
                         showMainFragment();
                     } else if (v > 100) {
                         // Inputs above 100 generate nothing and only show a message.
-                        DialogUtils.showMessage(d.getContext(), activity.getString(R.string.max1000));
+                        DialogUtils.showMessage(d.getContext(), getString(R.string.max1000));
                         showMainFragment();
                     } else {
                         Random rnd = new Random();

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import it.selnera.roulettemonitor.Classi.MioBottone;
-
 import app.utils.DialogUtils;
 
 import app.delays.CombinationInputAdapter;
@@ -43,7 +41,7 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
     private void saveCombination(View view) {
         String nome = nameField.getText().toString().trim();
         if (nome.length() <= 0) {
-            DialogUtils.showMessage(InserimentoCombinazioniActivity.this, InserimentoCombinazioniActivity.this.getString(R.string.dialog_insert_name));
+            DialogUtils.showMessage(this, getString(R.string.dialog_insert_name));
             return;
         } else if (numbers.size() <= 0)
             return;
@@ -66,7 +64,7 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
         RM.getInstance().combinations.add(comb);
         RM.getInstance().savedCombinations.add(comb);
         RM.getInstance().combinationAdapter.notifyDataSetChanged();
-        RM.getInstance().saveCombinations(InserimentoCombinazioniActivity.this);
+        RM.getInstance().saveCombinations(this);
         // Analytics failures are swallowed so the screen still closes after the combination is
         // saved.
         try {
@@ -76,7 +74,7 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
             RM.getInstance().analytics.logEvent("Combinazione", bundle);
         } catch (Exception e) {
         }
-        InserimentoCombinazioniActivity.this.finish();
+        finish();
     }
 
     /**
@@ -205,9 +203,9 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
             editName = ex.getString("nomeDaEditare");
 
         numbers = new ArrayList<String>();
-        grid = (GridView) findViewById(R.id.miaLista);
-        display = (TextView) findViewById(R.id.textNumero);
-        nameField = (EditText) findViewById(R.id.inserimentoCombinazioniNome);
+        grid = findViewById(R.id.miaLista);
+        display = findViewById(R.id.textNumero);
+        nameField = findViewById(R.id.inserimentoCombinazioniNome);
 
         // The first saved bet with a matching name is the one edited. With no match, editing stays
         // null, so saving adds a new bet under the typed name.
@@ -224,7 +222,7 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
             }
         }
 
-        Button save = (Button) findViewById(R.id.inserimentoCombinazioniSalva);
+        Button save = findViewById(R.id.inserimentoCombinazioniSalva);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -232,35 +230,22 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
             }
         });
 
-        MioBottone reset = (MioBottone) findViewById(R.id.buttonReset);
-        reset.setOnClickListener(this);
+        findViewById(R.id.buttonReset).setOnClickListener(this);
 
-        MioBottone clear = (MioBottone) findViewById(R.id.buttonClear);
-        clear.setOnClickListener(this);
+        findViewById(R.id.buttonClear).setOnClickListener(this);
 
-        MioBottone ok = (MioBottone) findViewById(R.id.buttonOK);
-        ok.setOnClickListener(this);
+        findViewById(R.id.buttonOK).setOnClickListener(this);
 
-        MioBottone zero = (MioBottone) findViewById(R.id.button0);
-        zero.setOnClickListener(this);
-        MioBottone uno = (MioBottone) findViewById(R.id.button1);
-        uno.setOnClickListener(this);
-        MioBottone due = (MioBottone) findViewById(R.id.button2);
-        due.setOnClickListener(this);
-        MioBottone tre = (MioBottone) findViewById(R.id.button3);
-        tre.setOnClickListener(this);
-        MioBottone quattro = (MioBottone) findViewById(R.id.button4);
-        quattro.setOnClickListener(this);
-        MioBottone cinque = (MioBottone) findViewById(R.id.button5);
-        cinque.setOnClickListener(this);
-        MioBottone sei = (MioBottone) findViewById(R.id.button6);
-        sei.setOnClickListener(this);
-        MioBottone sette = (MioBottone) findViewById(R.id.button7);
-        sette.setOnClickListener(this);
-        MioBottone otto = (MioBottone) findViewById(R.id.button8);
-        otto.setOnClickListener(this);
-        MioBottone nove = (MioBottone) findViewById(R.id.button9);
-        nove.setOnClickListener(this);
+        findViewById(R.id.button0).setOnClickListener(this);
+        findViewById(R.id.button1).setOnClickListener(this);
+        findViewById(R.id.button2).setOnClickListener(this);
+        findViewById(R.id.button3).setOnClickListener(this);
+        findViewById(R.id.button4).setOnClickListener(this);
+        findViewById(R.id.button5).setOnClickListener(this);
+        findViewById(R.id.button6).setOnClickListener(this);
+        findViewById(R.id.button7).setOnClickListener(this);
+        findViewById(R.id.button8).setOnClickListener(this);
+        findViewById(R.id.button9).setOnClickListener(this);
 
         // numbers must exist before the adapter is built, and every change to it is followed by
         // notifyDataSetChanged.
