@@ -188,20 +188,20 @@ public class Bet {
 			for (int i = 0; i < combination1.length; i++) {
 				for (j = i + 1; j < combination1.length; j++) {
 					if (combination1[i].equals(combination1[j]))
-						err += "" + " " + combination1[i];
+						err += " " + combination1[i];
 				}
 			}
 			for (int i = 0; i < combination2.length; i++)
 				for (j = i + 1; j < combination2.length; j++)
 					if (combination2[i].equals(combination2[j]))
-						err += "" + " " + combination2[i];
+						err += " " + combination2[i];
 			for (String c1 : combination1)
 				for (String c2 : combination2)
 					if (c1.equals(c2))
-						err += "" + " " + c1;
+						err += " " + c1;
 		}
 
-		if (err != "")
+		if (!err.isEmpty())
 			text += "<br><font color='red'>ERR " + err + "</font>";
 		if (combination == null)
 			text += "<br><font color='blue'>[" + combination1.length + "]---[" + combination2.length + "]</font><br>";
@@ -245,13 +245,10 @@ public class Bet {
 			else if (sequence[positionInSequence] == 2)
 				result = name + "\n" + doubleName1;
 		} else {
-			{
-				if (sequence[positionInSequence] == 1)
-					result = name + "\n" + doubleName1;
-				else if (sequence[positionInSequence] == 2)
-					result = name + "\n" + doubleName2;
-			}
-
+			if (sequence[positionInSequence] == 1)
+				result = name + "\n" + doubleName1;
+			else if (sequence[positionInSequence] == 2)
+				result = name + "\n" + doubleName2;
 		}
 		if (result.equals(""))
 			result = name + "\n" + "????";
