@@ -2,6 +2,7 @@ package appset.client;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 
@@ -10,6 +11,7 @@ import com.google.android.gms.tasks.Tasks;
 import appset.AppSetConstants;
 import appset.AppSetIdClient;
 import appset.AppSetIdInfo;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
@@ -26,11 +28,8 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
     private static final Api<Api.ApiOptions.NoOptions> api;
 
     static {
-        // The same key instance is stored in the field and handed to the API, so both refer to one
-        // key object.
-        Api.ClientKey<AppSetCallClient> key = new Api.ClientKey<>();
-        clientKey = key;
-        api = new Api<>("AppSet.API", clientBuilder, key);
+        clientKey = new Api.ClientKey<>();
+        api = new Api<>("AppSet.API", clientBuilder, clientKey);
     }
 
     private final Context context;
@@ -44,13 +43,13 @@ public final class AppSetClient extends GoogleApi<Api.ApiOptions.NoOptions> impl
 
     @Override
     public final Task<AppSetIdInfo> getAppSetId() {
-        // The remote call runs only when the availability check returns 0. Any other result fails
-        // the task with status 17, which AppSetIdTaskProvider treats as a reason to use the
-        // fallback client.
-        if (apiAvailability.isGooglePlayServicesAvailable(context, 212800000) == 0) {
+        // The remote call runs only when the availability check returns SUCCESS. Any other result
+        // fails the task with API_NOT_CONNECTED, which AppSetIdTaskProvider treats as a reason to
+        // use the fallback client.
+        if (apiAvailability.isGooglePlayServicesAvailable(context, 212800000) == ConnectionResult.SUCCESS) {
             return doRead(TaskApiCall.builder().setFeatures(AppSetConstants.FEATURES).run(new AppSetTaskCall(this)).setAutoResolveMissingFeatures(false).setMethodKey(27601).build());
         }
-        return Tasks.forException(new ApiException(new Status(17)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 
 

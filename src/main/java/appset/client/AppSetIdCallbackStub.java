@@ -1,5 +1,6 @@
 package appset.client;
 
+import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
@@ -14,12 +15,12 @@ import appset.AppSetIdResult;
  */
 public abstract class AppSetIdCallbackStub extends CallbackStub implements AppSetIdCallback {
     /**
-     * Only transaction 1 is handled. The read order is fixed: Status first, then the result.
+     * Only the first call transaction is handled. The read order is fixed: Status first, then the result.
      * Reversing it would misread the parcel.
      */
     @Override
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return false;
         }
         onResult(AppSetParcelUtil.readTypedObject(data, Status.CREATOR), AppSetParcelUtil.readTypedObject(data, AppSetIdResult.CREATOR));

@@ -30,7 +30,7 @@ public class AppSetProxyBase implements IInterface {
         try {
             Parcel reply = Parcel.obtain();
             try {
-                binder.transact(1, data, reply, 0);
+                binder.transact(code, data, reply, 0);
                 reply.readException();
             } finally {
                 data.recycle();

@@ -19,7 +19,7 @@ public final class AppSetServiceProxy extends AppSetProxyBase {
         Parcel parcel = createRequestParcel();
         AppSetParcelUtil.writeTypedObject(parcel, appSetRequest);
         AppSetParcelUtil.writeStrongInterface(parcel, appSetIdCallback);
-        transactAndRead(1, parcel);
+        transactAndRead(IBinder.FIRST_CALL_TRANSACTION, parcel);
     }
 
     AppSetServiceProxy(IBinder binder) {

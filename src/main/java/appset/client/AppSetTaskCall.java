@@ -16,12 +16,11 @@ public final class AppSetTaskCall implements RemoteCall {
     public final AppSetClient client;
     @Override
     public final void accept(Object client, Object listener) throws RemoteException {
-        AppSetClient outer = this.client;
         AppSetCallClient appSetCallClient = (AppSetCallClient) client;
         final TaskCompletionSource callback = (TaskCompletionSource) listener;
         AppSetRequest appSetRequest = new AppSetRequest(null, null);
-        AppSetServiceProxy appSetServiceProxy = (AppSetServiceProxy) appSetCallClient.getService();
-        AppSetIdCallbackImpl appSetIdCallbackImpl = new AppSetIdCallbackImpl(outer, callback);
+        AppSetServiceProxy appSetServiceProxy = appSetCallClient.getService();
+        AppSetIdCallbackImpl appSetIdCallbackImpl = new AppSetIdCallbackImpl(this.client, callback);
         appSetServiceProxy.getAppSetId(appSetRequest, appSetIdCallbackImpl);
     }
 

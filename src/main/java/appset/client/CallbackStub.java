@@ -13,12 +13,12 @@ import android.os.RemoteException;
  */
 public class CallbackStub extends Binder implements IInterface {
     /**
-     * Codes above 0xFFFFFF (16777215) are the binder's own system transactions and go to Binder
-     * first. Every other code must carry this interface's token, or enforceInterface throws.
+     * Codes above IBinder.LAST_CALL_TRANSACTION are the binder's own system transactions and go to
+     * Binder first. Every other code must carry this interface's token, or enforceInterface throws.
      */
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
