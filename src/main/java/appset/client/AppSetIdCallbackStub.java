@@ -15,8 +15,8 @@ import appset.AppSetIdResult;
  */
 public abstract class AppSetIdCallbackStub extends CallbackStub implements AppSetIdCallback {
     /**
-     * Only the first call transaction is handled. The read order is fixed: Status first, then the result.
-     * Reversing it would misread the parcel.
+     * Only the first call transaction is handled. The read order is fixed: Status first, then the
+     * result. Reversing it would misread the parcel.
      */
     @Override
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {

@@ -205,16 +205,16 @@ public class ActivityPrincipale extends AppCompatActivity
         RM.getInstance().doubleZero = p.getBoolean("double0", false);
         RM.getInstance().showHints = p.getBoolean("percent", true);
         // advancedMode is read from "Adv_Config" and gates the whole advanced bet block below, the
-        // advanced menu entry and the ads. keepScreenOn is read from "screen_on" and is what toggles
-        // FLAG_KEEP_SCREEN_ON.
+        // advanced menu entry and the ads. keepScreenOn is read from "screen_on" and is what
+        // toggles FLAG_KEEP_SCREEN_ON.
         RM.getInstance().advancedMode = p.getBoolean("Adv_Config", false);
         RM.getInstance().keepScreenOn = p.getBoolean("screen_on", true);
         // Numeric preferences are stored as strings. Float.valueOf and Integer.valueOf below throw
         // NumberFormatException on a non-numeric value.
         RM.getInstance().scale = Float.valueOf(p.getString("font_size", "80"));
 
-        // "00" goes first, so numberTrackers holds 38 trackers in the order "00", "0".."36", or 37
-        // trackers without double zero.
+        // "00" goes first, so numberTrackers holds 38 trackers in the order "00", "0".."36", or
+        // 37 trackers without double zero.
         if (RM.getInstance().doubleZero) RM.getInstance().numberTrackers.add(new NumberTracker("00"));
         for (int i = 0; i <= 36; i++) {
             RM.getInstance().numberTrackers.add(new NumberTracker(String.valueOf(i)));

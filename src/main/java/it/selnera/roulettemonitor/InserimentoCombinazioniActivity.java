@@ -231,11 +231,8 @@ public class InserimentoCombinazioniActivity extends AppCompatActivity implement
         });
 
         findViewById(R.id.buttonReset).setOnClickListener(this);
-
         findViewById(R.id.buttonClear).setOnClickListener(this);
-
         findViewById(R.id.buttonOK).setOnClickListener(this);
-
         findViewById(R.id.button0).setOnClickListener(this);
         findViewById(R.id.button1).setOnClickListener(this);
         findViewById(R.id.button2).setOnClickListener(this);
